@@ -1,0 +1,165 @@
+package com.valnoria.bayerler.model.DAL;
+
+import com.valnoria.bayerler.helper.GlobalSettings;
+import com.valnoria.bayerler.helper.HelperFunctions;
+import com.valnoria.bayerler.helper.MarshalDouble;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.AndroidHttpTransport;
+
+public class DataAccessLayer {
+    /**
+     * Read once when the class loads; later changes to GlobalSettings.LoginServiceUrl are not
+     * picked up.
+     */
+    private static final String URL = GlobalSettings.LoginServiceUrl;
+    private static final String NAMESPACE = "http://tempuri.org/";
+    private static final String SOAP_ACTION = NAMESPACE;
+
+    public String getSalesmanLogin(String pCode, String pPassword) {
+        String method = "GetSalesmanLogin";
+
+        try {
+            // Failures come back as strings beginning with "error:", never as exceptions, so
+            // callers must inspect the text.
+            return CallWSMethod(method, new String[]{"pCode", "pPassword"}, new Object[]{pCode, pPassword});
+        } catch (Exception ex) {
+            return String.format("error: %s", ex.getMessage());
+        }
+    }
+
+    public String getCustomerLogin(String pCode, String pUserName, String pPassword) {
+        String method = "GetCustomerLogin";
+
+        try {
+            return CallWSMethod(method, new String[]{"pCode", "pUserCode", "pPassword"}, new Object[]{pCode, pUserName, pPassword});
+        } catch (Exception ex) {
+            return String.format("error: %s", ex.getMessage());
+        }
+    }
+
+    public String getSession(int pSalesmanId, int pCustomerId, int pLoginType, int pLicenceUserId) {
+        String method = "GetSession";
+
+        try {
+            // The arguments are bound in order, so pCustomerId is sent as "loginType" and
+            // pLoginType as "terminalNo"; the server receives values under these wire names.
+            return CallWSMethod(method, new String[]{"userId", "loginType", "terminalNo", "usersId"}, new Object[]{pSalesmanId, pCustomerId, pLoginType, pLicenceUserId});
+        } catch (Exception ex) {
+            return String.format("error: %s", ex.getMessage());
+        }
+    }
+
+    public String checkLicence(int pUserType, int pUserId, int pAppId, String pIMEI, int pBranchId) {
+        String method = "LicenceCheck";
+
+        try {
+            return CallWSMethod(method, new String[]{"userType", "userId", "deviceType", "IMEI", "customerId"}, new Object[]{pUserType, pUserId, pAppId, pIMEI, pBranchId});
+        } catch (Exception ex) {
+            return String.format("error: %s", ex.getMessage());
+        }
+    }
+
+    /**
+     * Parameter names and values are paired by index and must have equal length; a mismatch
+     * returns a fixed message string instead of calling the service.
+     */
+    public String CallWSMethod(String pMethodName, String[] pParameterNames, Object[] pValues) {
+        String method = pMethodName;
+        try {
+            SoapObject request = new SoapObject(NAMESPACE, method);
+            if (pParameterNames.length != pValues.length)
+                return "Pareamter - Value Match Error";
+
+            for (int i = 0; i < pParameterNames.length; i++)
+                request.addProperty(pParameterNames[i], pValues[i]);
+
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            // Sets the envelope to .NET-style serialization, which matches the .asmx endpoint.
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
+
+            MarshalDouble md = new MarshalDouble();
+            // Registers double marshalling so Double values can be serialized as parameters.
+            md.register(envelope);
+
+            AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(URL);
+            androidHttpTransport.call(HelperFunctions.concat(SOAP_ACTION, method), envelope);
+
+            // getResponse returns the first result value; toString turns both primitive and
+            // complex results into text.
+            return envelope.getResponse().toString();
+        } catch (Exception ex) {
+            return String.format("error: %s %s", method, ex.getMessage());
+        }
+    }
+
+    /**
+     * All errors, including a length mismatch, are swallowed; the caller gets no sign of failure.
+     */
+    public void CallWSMethodNoReturn(String pMethodName, String[] pParameterNames, Object[] pValues) {
+        String method = pMethodName;
+        try {
+            SoapObject request = new SoapObject(NAMESPACE, method);
+            if (pParameterNames.length != pValues.length)
+                return;
+
+            for (int i = 0; i < pParameterNames.length; i++)
+                request.addProperty(pParameterNames[i], pValues[i]);
+
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
+
+            MarshalDouble md = new MarshalDouble();
+            md.register(envelope);
+
+            AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(URL);
+            androidHttpTransport.call(HelperFunctions.concat(SOAP_ACTION, method), envelope);
+            envelope.getResponse();
+        } catch (Exception ex) {
+            String.format("error: %s %s", method, ex.getMessage());
+        }
+    }
+
+    /**
+     * Calls a method with no parameters; unlike the overload above, no MarshalDouble is
+     * registered, since nothing is sent.
+     */
+    public String CallWSMethod(String pMethodName) {
+        String method = pMethodName;
+        try {
+            SoapObject request = new SoapObject(NAMESPACE, method);
+
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
+
+            AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(URL);
+            androidHttpTransport.call(HelperFunctions.concat(SOAP_ACTION, method), envelope);
+
+            return envelope.getResponse().toString();
+        } catch (Exception ex) {
+            return String.format("error: %s %s", method, ex.getMessage());
+        }
+    }
+
+    public void CallWSMethodNoReturn(String pMethodName) {
+        String method = pMethodName;
+        try {
+            SoapObject request = new SoapObject(NAMESPACE, method);
+
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
+
+            AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(URL);
+            androidHttpTransport.call(HelperFunctions.concat(SOAP_ACTION, method), envelope);
+            envelope.getResponse();
+        } catch (Exception ex) {
+            String.format("error: %s %s", method, ex.getMessage());
+        }
+    }
+}
