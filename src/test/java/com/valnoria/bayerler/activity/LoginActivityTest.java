@@ -38,7 +38,9 @@ public class LoginActivityTest {
     @Test
     public void opensWithTheFirstStoredUserAndKeepsOnlyThatRow() {
         LoginActivity empty = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("", field(empty, R.id.edittext_customerCode).getText().toString());
         assertEquals("", field(empty, R.id.edittext_userCode).getText().toString());
+        assertEquals("", field(empty, R.id.edittext_password).getText().toString());
 
         DatabaseHandler db = new DatabaseHandler(empty);
         db.addUser(new User("C100", "deniz", "pass1", "0"));
