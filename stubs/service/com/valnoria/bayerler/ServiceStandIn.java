@@ -93,8 +93,9 @@ public class ServiceStandIn {
 
     private static String salesmanLogin(String code, String password) {
         for (JsonElement s : accounts.getAsJsonArray("salesmen")) {
-            JsonObject salesman = s.getAsJsonObject().deepCopy();
+            JsonObject salesman = s.getAsJsonObject();
             if (field(salesman, "Code").equals(code) && field(salesman, "Password").equals(password)) {
+                salesman = salesman.deepCopy();
                 salesman.remove("Password");
                 return salesman.toString();
             }
@@ -104,7 +105,7 @@ public class ServiceStandIn {
 
     private static String customerLogin(String code, String userCode, String password) {
         for (JsonElement c : accounts.getAsJsonArray("customers")) {
-            JsonObject customer = c.getAsJsonObject().deepCopy();
+            JsonObject customer = c.getAsJsonObject();
             if (!field(customer, "Code").equals(code))
                 continue;
             for (JsonElement u : customer.getAsJsonArray("Users")) {
@@ -112,6 +113,7 @@ public class ServiceStandIn {
                 if (field(user, "UserCode").equals(userCode) && field(user, "Password").equals(password)) {
                     JsonObject users = new JsonObject();
                     users.add("Id", user.get("Id"));
+                    customer = customer.deepCopy();
                     customer.add("Users", users);
                     return customer.toString();
                 }
