@@ -45,9 +45,12 @@ public class HelperFunctions {
 
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 response = httpConn.getInputStream();
-            } else
+            } else {
+                httpConn.disconnect();
                 response = null;
+            }
         } catch (Exception ex) {
+            ((HttpURLConnection) conn).disconnect();
             throw new IOException("Error connecting");
         }
 
