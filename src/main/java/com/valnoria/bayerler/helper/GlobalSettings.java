@@ -9,7 +9,7 @@ public class GlobalSettings {
     public static String B2bAddress = "https://b2b.acme.example/slogin.aspx?Session=";
     public static String Session;
 
-    public static int DatabaseUpgradeVersion = 1;
+    public static int DatabaseUpgradeVersion = 2;
 
     public static String FirmName = "Acme";
 }

@@ -1,7 +1,13 @@
 package com.valnoria.bayerler.Local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.database.Cursor;
+
+import com.valnoria.bayerler.AndroidKeyStoreStandIn;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,6 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHandlerTest {
+
+    @Before
+    public void installKeyStore() {
+        AndroidKeyStoreStandIn.install();
+    }
 
     @Test
     public void addsUpdatesDeletesAndCountsUsers() {
@@ -26,5 +37,26 @@ public class DatabaseHandlerTest {
         assertEquals("deniz", left.UserCode);
         assertEquals("new", left.Password);
         assertEquals("0", left.LoginType);
+    }
+
+    @Test
+    public void keepsPasswordsOnlyEncryptedOnDisk() {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        db.addUser(new User("C100", "deniz", "pass1", "0"));
+        assertFalse(storedPassword(db).contains("pass1"));
+        User user = db.getAllUsers().get(0);
+        assertEquals("pass1", user.Password);
+        user.Password = "new";
+        db.updateUser(user);
+        assertFalse(storedPassword(db).contains("new"));
+        assertEquals("new", db.getAllUsers().get(0).Password);
+    }
+
+    private static String storedPassword(DatabaseHandler db) {
+        Cursor cursor = db.getReadableDatabase().rawQuery("SELECT Password FROM User", null);
+        cursor.moveToFirst();
+        String password = cursor.getString(0);
+        cursor.close();
+        return password;
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.valnoria.bayerler.AndroidKeyStoreStandIn;
 import com.valnoria.bayerler.Local.DatabaseHandler;
 import com.valnoria.bayerler.Local.User;
 import com.valnoria.bayerler.R;
@@ -33,6 +34,7 @@ public class LoginActivityTest {
     @Before
     public void startService() throws Exception {
         ServiceStandIn.start();
+        AndroidKeyStoreStandIn.install();
     }
 
     @Test
