@@ -43,11 +43,11 @@ public class LoginActivity extends BaseActionBarActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login3);
 
-        editTextCustomerCode = (EditText) findViewById(R.id.edittext_customerCode);
-        editTextUserCode = (EditText) findViewById(R.id.edittext_userCode);
-        editTextPassword = (EditText) findViewById(R.id.edittext_password);
-        buttonLogin = (Button) findViewById(R.id.button_login);
-        checkBrowser = (CheckBox) findViewById(R.id.check_browser);
+        editTextCustomerCode = findViewById(R.id.edittext_customerCode);
+        editTextUserCode = findViewById(R.id.edittext_userCode);
+        editTextPassword = findViewById(R.id.edittext_password);
+        buttonLogin = findViewById(R.id.button_login);
+        checkBrowser = findViewById(R.id.check_browser);
 
         DatabaseHandler db = new DatabaseHandler(LoginActivity.this);
         User user = null;

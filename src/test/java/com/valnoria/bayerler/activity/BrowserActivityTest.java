@@ -21,7 +21,7 @@ public class BrowserActivityTest {
     public void loadsTheSessionWithJavaScriptAndShowsLoadingInTheTitle() {
         GlobalSettings.Session = GlobalSettings.B2bAddress + "abc123";
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-        WebView webview = (WebView) activity.findViewById(R.id.webview);
+        WebView webview = activity.findViewById(R.id.webview);
         assertEquals(GlobalSettings.Session, shadowOf(webview).getLastLoadedUrl());
         assertTrue(webview.getSettings().getJavaScriptEnabled());
 

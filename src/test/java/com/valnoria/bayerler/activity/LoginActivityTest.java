@@ -87,7 +87,7 @@ public class LoginActivityTest {
     }
 
     private static EditText field(Activity activity, int id) {
-        return (EditText) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     public static String login(Activity activity, String customerCode, String userCode, String password) throws Exception {
