@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActionBarActivity {
         User user = null;
 
         // Only the first stored user is kept; extra rows are removed
-        int userCount = db.geUserCount();
+        int userCount = db.getUserCount();
         if(userCount == 1) {
             user = db.getAllUsers().get(0);
         } else if(userCount > 1) {
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActionBarActivity {
 
                     // Stored login type: "0" customer, "1" salesman
                     DatabaseHandler db = new DatabaseHandler(LoginActivity.this);
-                    int userCount = db.geUserCount();
+                    int userCount = db.getUserCount();
                     if(userCount == 0) {
                         db.addUser(new User(editTextCustomerCode.getText().toString(), editTextUserCode.getText().toString(),
                                 editTextPassword.getText().toString(), (!HelperFunctions.isStringEmpty(editTextCustomerCode.getText().toString())) ? "0" : "1"));

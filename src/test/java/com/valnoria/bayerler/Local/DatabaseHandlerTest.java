@@ -26,13 +26,13 @@ public class DatabaseHandlerTest {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         db.addUser(new User("C100", "deniz", "pass1", "0"));
         db.addUser(new User("", "S01", "1234", "1"));
-        assertEquals(2, db.geUserCount());
+        assertEquals(2, db.getUserCount());
 
         User first = db.getAllUsers().get(0);
         first.Password = "new";
         assertEquals(1, db.updateUser(first));
         db.deleteUser(db.getAllUsers().get(1));
-        assertEquals(1, db.geUserCount());
+        assertEquals(1, db.getUserCount());
         User left = db.getAllUsers().get(0);
         assertEquals("deniz", left.UserCode);
         assertEquals("new", left.Password);

@@ -51,7 +51,7 @@ public class LoginActivityTest {
         assertEquals("C100", field(activity, R.id.edittext_customerCode).getText().toString());
         assertEquals("deniz", field(activity, R.id.edittext_userCode).getText().toString());
         assertEquals("pass1", field(activity, R.id.edittext_password).getText().toString());
-        assertEquals(1, db.geUserCount());
+        assertEquals(1, db.getUserCount());
     }
 
     @Test
