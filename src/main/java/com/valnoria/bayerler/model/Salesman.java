@@ -28,8 +28,8 @@ public class Salesman extends DataAccess implements Serializable {
      * The server returns a JSON string, so Gson strips the quotes; null is returned when parsing
      * fails.
      */
-    public static String GetSession(int pSalesmanId, int pCustomerId, int pLoginType, int pLicenceUserId) {
-        String response = getDAL().getSession(pSalesmanId, pCustomerId, pLoginType, pLicenceUserId);
+    public static String GetSession(int pUserId, int pLoginType, int pTerminalNo, int pLicenceUserId) {
+        String response = getDAL().getSession(pUserId, pLoginType, pTerminalNo, pLicenceUserId);
 
         try {
             return new Gson().fromJson(response, String.class);

@@ -40,23 +40,21 @@ public class DataAccessLayer {
         }
     }
 
-    public String getSession(int pSalesmanId, int pCustomerId, int pLoginType, int pLicenceUserId) {
+    public String getSession(int pUserId, int pLoginType, int pTerminalNo, int pLicenceUserId) {
         String method = "GetSession";
 
         try {
-            // The arguments are bound in order, so pCustomerId is sent as "loginType" and
-            // pLoginType as "terminalNo"; the server receives values under these wire names.
-            return CallWSMethod(method, new String[]{"userId", "loginType", "terminalNo", "usersId"}, new Object[]{pSalesmanId, pCustomerId, pLoginType, pLicenceUserId});
+            return CallWSMethod(method, new String[]{"userId", "loginType", "terminalNo", "usersId"}, new Object[]{pUserId, pLoginType, pTerminalNo, pLicenceUserId});
         } catch (Exception ex) {
             return String.format("error: %s", ex.getMessage());
         }
     }
 
-    public String checkLicence(int pUserType, int pUserId, int pAppId, String pIMEI, int pBranchId) {
+    public String checkLicence(int pUserType, int pUserId, int pDeviceType, String pIMEI, int pCustomerId) {
         String method = "LicenceCheck";
 
         try {
-            return CallWSMethod(method, new String[]{"userType", "userId", "deviceType", "IMEI", "customerId"}, new Object[]{pUserType, pUserId, pAppId, pIMEI, pBranchId});
+            return CallWSMethod(method, new String[]{"userType", "userId", "deviceType", "IMEI", "customerId"}, new Object[]{pUserType, pUserId, pDeviceType, pIMEI, pCustomerId});
         } catch (Exception ex) {
             return String.format("error: %s", ex.getMessage());
         }
