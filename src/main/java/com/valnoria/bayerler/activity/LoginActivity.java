@@ -134,9 +134,9 @@ public class LoginActivity extends BaseActionBarActivity {
                     });
                 } else if(CheckLicence()) {
                     if (Session.Current.LoginType == Session.LoginType.Customer)
-                        sidCode = Salesman.GetSession(Session.Current.Customer.Id, 0, 1, Session.Current.Customer.Users.Id);
+                        sidCode = Salesman.GetSession(Session.Current.Customer.Id, Session.LoginType.Customer.getNumericType(), 1, Session.Current.Customer.Users.Id);
                     if (Session.Current.LoginType == Session.LoginType.Salesman)
-                        sidCode = Salesman.GetSession(Session.Current.Salesman.Id, 1, 1, 1);
+                        sidCode = Salesman.GetSession(Session.Current.Salesman.Id, Session.LoginType.Salesman.getNumericType(), 1, 1);
 
                     // Stored login type: "0" customer, "1" salesman
                     DatabaseHandler db = new DatabaseHandler(LoginActivity.this);
