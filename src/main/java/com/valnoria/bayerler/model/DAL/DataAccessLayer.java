@@ -65,9 +65,8 @@ public class DataAccessLayer {
      * returns a fixed message string instead of calling the service.
      */
     public String CallWSMethod(String pMethodName, String[] pParameterNames, Object[] pValues) {
-        String method = pMethodName;
         try {
-            SoapObject request = new SoapObject(NAMESPACE, method);
+            SoapObject request = new SoapObject(NAMESPACE, pMethodName);
             if (pParameterNames.length != pValues.length)
                 return "Pareamter - Value Match Error";
 
@@ -79,18 +78,17 @@ public class DataAccessLayer {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            MarshalDouble md = new MarshalDouble();
             // Registers double marshalling so Double values can be serialized as parameters.
-            md.register(envelope);
+            new MarshalDouble().register(envelope);
 
             AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(URL);
-            androidHttpTransport.call(HelperFunctions.concat(SOAP_ACTION, method), envelope);
+            androidHttpTransport.call(HelperFunctions.concat(SOAP_ACTION, pMethodName), envelope);
 
             // getResponse returns the first result value; toString turns both primitive and
             // complex results into text.
             return envelope.getResponse().toString();
         } catch (Exception ex) {
-            return String.format("error: %s %s", method, ex.getMessage());
+            return String.format("error: %s %s", pMethodName, ex.getMessage());
         }
     }
 
@@ -98,9 +96,8 @@ public class DataAccessLayer {
      * All errors, including a length mismatch, are swallowed; the caller gets no sign of failure.
      */
     public void CallWSMethodNoReturn(String pMethodName, String[] pParameterNames, Object[] pValues) {
-        String method = pMethodName;
         try {
-            SoapObject request = new SoapObject(NAMESPACE, method);
+            SoapObject request = new SoapObject(NAMESPACE, pMethodName);
             if (pParameterNames.length != pValues.length)
                 return;
 
@@ -111,14 +108,13 @@ public class DataAccessLayer {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            MarshalDouble md = new MarshalDouble();
-            md.register(envelope);
+            new MarshalDouble().register(envelope);
 
             AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(URL);
-            androidHttpTransport.call(HelperFunctions.concat(SOAP_ACTION, method), envelope);
+            androidHttpTransport.call(HelperFunctions.concat(SOAP_ACTION, pMethodName), envelope);
             envelope.getResponse();
         } catch (Exception ex) {
-            String.format("error: %s %s", method, ex.getMessage());
+            String.format("error: %s %s", pMethodName, ex.getMessage());
         }
     }
 
@@ -127,37 +123,35 @@ public class DataAccessLayer {
      * registered, since nothing is sent.
      */
     public String CallWSMethod(String pMethodName) {
-        String method = pMethodName;
         try {
-            SoapObject request = new SoapObject(NAMESPACE, method);
+            SoapObject request = new SoapObject(NAMESPACE, pMethodName);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
             AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(URL);
-            androidHttpTransport.call(HelperFunctions.concat(SOAP_ACTION, method), envelope);
+            androidHttpTransport.call(HelperFunctions.concat(SOAP_ACTION, pMethodName), envelope);
 
             return envelope.getResponse().toString();
         } catch (Exception ex) {
-            return String.format("error: %s %s", method, ex.getMessage());
+            return String.format("error: %s %s", pMethodName, ex.getMessage());
         }
     }
 
     public void CallWSMethodNoReturn(String pMethodName) {
-        String method = pMethodName;
         try {
-            SoapObject request = new SoapObject(NAMESPACE, method);
+            SoapObject request = new SoapObject(NAMESPACE, pMethodName);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
             AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(URL);
-            androidHttpTransport.call(HelperFunctions.concat(SOAP_ACTION, method), envelope);
+            androidHttpTransport.call(HelperFunctions.concat(SOAP_ACTION, pMethodName), envelope);
             envelope.getResponse();
         } catch (Exception ex) {
-            String.format("error: %s %s", method, ex.getMessage());
+            String.format("error: %s %s", pMethodName, ex.getMessage());
         }
     }
 }
