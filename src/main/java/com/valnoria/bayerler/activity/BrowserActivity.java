@@ -1,7 +1,6 @@
 package com.valnoria.bayerler.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
@@ -15,7 +14,6 @@ import com.valnoria.bayerler.helper.GlobalSettings;
 public class BrowserActivity extends BaseActionBarActivity {
 
     final Activity activity = this;
-    Context context = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
